@@ -121,6 +121,9 @@ public class CheckAppLockActivity extends Activity {
                 return false;
             }
             File[] files = dir.listFiles();
+            if (files == null) {
+                return false;
+            }
             Map filesMap = new HashMap();
             for (File f : files) {
                 filesMap.put(f.getName(), f.getAbsolutePath());

@@ -49,7 +49,7 @@ public class CheckAppLockActivityTest {
         return Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
     }
 
-    /** The start: launches the app twice and prints what the user sees. -Dapplock=true installs AppLock. */
+    /** The start; -Dapplock=true installs AppLock. */
     @RunWith(RobolectricTestRunner.class)
     public static class AppStart {
 
@@ -140,6 +140,7 @@ public class CheckAppLockActivityTest {
     @Test
     public void missingThemeSendsEveryAssetToCopyService() throws Exception {
         installApp(APPLOCK);
+        write("", themeFolderNames[0]);
         assertTrue(launch().get().isFinishing());
         assertEquals(app().getString(R.string.loading_theme), ShadowToast.getTextOfLatestToast());
         ArrayList<ThemeFileEntity> files = shadowOf(app()).getNextStartedService().getParcelableArrayListExtra("ThemeFileEntityList");

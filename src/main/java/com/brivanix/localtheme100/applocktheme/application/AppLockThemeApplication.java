@@ -1,7 +1,6 @@
 package com.brivanix.localtheme100.applocktheme.application;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.brivanix.localtheme51.applocktheme.R;
 import com.google.android.gms.analytics.l;
@@ -17,8 +16,8 @@ public class AppLockThemeApplication extends Application {
      */
     public synchronized v getTracker() {
         if (tracker == null) {
-            tracker = l.a((Context) this).a(R.xml.ga_tracker);
-            l.a((Context) this).a(false);
+            tracker = l.a(this).a(R.xml.ga_tracker);
+            l.a(this).a(false);
         }
         return tracker;
     }
